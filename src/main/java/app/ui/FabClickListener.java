@@ -1,7 +1,5 @@
 package app.ui;
 
-import a.b.g.a.n;
-
 import android.content.Intent;
 import android.view.View;
 
@@ -16,13 +14,9 @@ public class FabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Intent i = new Intent(fragment.h(), ListActivity.class);
-        n host = fragment.u;
+        final Intent i = new Intent(fragment.getContext(), ListActivity.class);
         // Without a host this throws IllegalStateException, so ListActivity is only started while
         // the fragment is attached.
-        if (host == null) {
-            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-        }
-        host.a(fragment, i, -1, null);
+        fragment.startActivity(i);
     }
 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import a.b.g.a.i;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,6 +9,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -41,7 +41,7 @@ import java.util.List;
  * Shows stored favorites with ad entries mixed into items. Every refresh rebuilds the lists, the
  * items, the adapter and the ads from scratch.
  */
-public class FavoritesFragment extends i implements FeedAdapter.ItemClickListener {
+public class FavoritesFragment extends Fragment implements FeedAdapter.ItemClickListener {
     public ArrayList<String> titles;
     public ArrayList<String> urls;
     public ArrayList<Integer> imageIds;
@@ -71,13 +71,13 @@ public class FavoritesFragment extends i implements FeedAdapter.ItemClickListene
 
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View homeView = inflater.inflate(R.layout.fragment_favourite, container, false);
         recyclerView = homeView.findViewById(R.id.favourite_recycler);
         loadingView = homeView.findViewById(R.id.loading);
         loadingView.setVisibility(View.GONE);
-        dbHelper = new FavoritesDbHelper(h());
-        prefs = PreferenceManager.getDefaultSharedPreferences(h());
+        dbHelper = new FavoritesDbHelper(getContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         bannerId = prefs.getString("banner_id",null);
         showsBanner = prefs.getString("shows_banner",null);
         nativeId = prefs.getString("native_id",null);
@@ -132,9 +132,9 @@ public class FavoritesFragment extends i implements FeedAdapter.ItemClickListene
 
         }
 
-        adapter =new FeedAdapter(h(),items,"", displayBanner, displayNative);
+        adapter =new FeedAdapter(getContext(),items,"", displayBanner, displayNative);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(h(),4);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(),4);
         layoutManager.setSpanSizeLookup(new FavoriteSpanSizeLookup(this));
 
         // Native ads need display_native "yes" and shows_native "true". Any other display_native,
@@ -145,7 +145,7 @@ public class FavoritesFragment extends i implements FeedAdapter.ItemClickListene
                 // (size 22), and then 26 stops the loop.
                 for (int index = 0; index < items.size(); index += 13) {
 
-                    NativeAdLayout adContainer = new NativeAdLayout(h());
+                    NativeAdLayout adContainer = new NativeAdLayout(getContext());
 
 
                     items.add(index, adContainer);
@@ -159,7 +159,7 @@ public class FavoritesFragment extends i implements FeedAdapter.ItemClickListene
                         NativeAdLayout adContainer = (NativeAdLayout) o;
                         // Each container gets its own NativeAd, and its listener renders into
                         // exactly that container.
-                        NativeAd ad = new NativeAd(h(), nativeId);
+                        NativeAd ad = new NativeAd(getContext(), nativeId);
                         ad.loadAd();
                         ad.setAdListener(new FavoriteNativeAdListener(this, ad, adContainer));
                     }
@@ -173,7 +173,7 @@ public class FavoritesFragment extends i implements FeedAdapter.ItemClickListene
 
                     // Banners are built from bannerId with a fixed 50-high size, one per 13-slot
                     // block.
-                    AdView adView = new AdView(h(), bannerId, AdSize.BANNER_HEIGHT_50);
+                    AdView adView = new AdView(getContext(), bannerId, AdSize.BANNER_HEIGHT_50);
 
                     items.add(index, adView);
 
@@ -197,7 +197,7 @@ public class FavoritesFragment extends i implements FeedAdapter.ItemClickListene
         recyclerView.setAdapter(adapter);
 
         adapter.clickListener=this;
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -209,10 +209,10 @@ public class FavoritesFragment extends i implements FeedAdapter.ItemClickListene
 
         // position must index a CategoryItem in items. An ad entry there would fail the cast.
         final CategoryItem url = (CategoryItem) items.get(i);
-        final Intent intent =new Intent(h(), webview.class);
+        final Intent intent =new Intent(getContext(), webview.class);
         intent.putExtra("url",url.url );
         intent.putExtra("name",url.title);
-        a(intent, RequestCode);
+        startActivityForResult(intent, RequestCode);
     }
 
     /**
@@ -223,7 +223,7 @@ public class FavoritesFragment extends i implements FeedAdapter.ItemClickListene
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         loadingView.setVisibility(View.GONE);
     }
 
@@ -231,7 +231,7 @@ public class FavoritesFragment extends i implements FeedAdapter.ItemClickListene
         // Detaches the ad from any earlier view before it is bound to the new layout.
         nativeAd.unregisterView();
         try {
-            final LayoutInflater inflater = LayoutInflater.from(h());
+            final LayoutInflater inflater = LayoutInflater.from(getContext());
             // Add the Ad view into the ad container.
             final LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, adViewContainer, false);
 
@@ -240,7 +240,7 @@ public class FavoritesFragment extends i implements FeedAdapter.ItemClickListene
 
             final LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
 
-            final AdOptionsView adOptionsView = new AdOptionsView(h(), nativeAd, adViewContainer);
+            final AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeAd, adViewContainer);
             // Clearing first leaves exactly one AdOptionsView at index 0.
             adChoicesContainer.removeAllViews();
 
@@ -289,8 +289,8 @@ public class FavoritesFragment extends i implements FeedAdapter.ItemClickListene
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

@@ -1,16 +1,15 @@
 package app.ui;
 
-import a.b.g.a.i;
-import a.b.g.a.k;
-import a.b.g.j.g;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -45,7 +44,7 @@ import java.util.List;
  * Lists the category entries from resources with ads mixed in, and filters them by title from the
  * search field.
  */
-public class HomeFragment extends i implements FeedAdapter.ItemClickListener, SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
+public class HomeFragment extends Fragment implements FeedAdapter.ItemClickListener, SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
     public ArrayList<Integer> imageIds;
     public LinearLayout loadingView;
     public int RequestCode = 1;
@@ -69,8 +68,8 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
     public void setupAdapter() {
 
         // Called after the ads are inserted, so the adapter is built from the final item order.
-        adapter = new FeedAdapter(h(), items, "", displayBanner, displayNative);
-        GridLayoutManager layoutManager = new GridLayoutManager(h(), 4);
+        adapter = new FeedAdapter(getContext(), items, "", displayBanner, displayNative);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         layoutManager.setSpanSizeLookup(new HomeSpanSizeLookup(this));
         adapter.clickListener = this;
 
@@ -81,18 +80,18 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.home_frag, menu);
         final MenuItem myActionMenuItem = menu.findItem(R.id.search_bar);
         final SearchView searchView = (SearchView) myActionMenuItem.getActionView();
-        myActionMenuItem.setOnActionExpandListener(new g(new SearchActionExpandListener(this)));
+        MenuItemCompat.setOnActionExpandListener(myActionMenuItem, new SearchActionExpandListener(this));
         searchView.setQueryHint("Search Social Media");
         searchView.setOnQueryTextListener(this);
         // Opens the search field already expanded instead of as an icon.
         searchView.setIconified(false);
     }
 
-    public boolean c(String query) {
+    public boolean onQueryTextSubmit(String query) {
         String.valueOf(query.equals(""));
         return true;
     }
@@ -101,7 +100,7 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
      * Keeps CategoryItems whose lowercased title contains the query. An empty query, or no match,
      * leaves the current list showing.
      */
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
 
 
 
@@ -120,12 +119,12 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
                 if (userInput != null && !userInput.isEmpty()) {
                     // Results carry the lowercased title and url, not the original text.
                     newList.add(new AppItem(title, url, image));
-                    RecyclerView.Adapter adapter = new FeedAdapter(h(), newList, "Searching", displayBanner, displayNative);
+                    RecyclerView.Adapter adapter = new FeedAdapter(getContext(), newList, "Searching", displayBanner, displayNative);
                     // This grid has no span lookup, so each result uses one of the four columns.
-                    GridLayoutManager layoutManager = new GridLayoutManager(h(), 4);
+                    GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(adapter);
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -142,11 +141,11 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View homeView = inflater.inflate(R.layout.fragment_home, container, false);
         recyclerView = homeView.findViewById(R.id.recylerView);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(h());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         loadingView = homeView.findViewById(R.id.loading);
         loadingView.setVisibility(View.GONE);
         bannerId = prefs.getString("banner_id", null);
@@ -162,12 +161,12 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
             showsNative = "true";
         }
         //fill the categoryNames List with names of Categories
-        List<String> categoryNames = Arrays.asList(o().getStringArray(R.array.title));
+        List<String> categoryNames = Arrays.asList(getResources().getStringArray(R.array.title));
         //Fill the categoryUrls List with Urls
-        List<String> categoryUrls = Arrays.asList(o().getStringArray(R.array.url));
+        List<String> categoryUrls = Arrays.asList(getResources().getStringArray(R.array.url));
         // The title, url and image arrays must be at least as long as each other in that order, or
         // get(i) throws IndexOutOfBoundsException.
-        TypedArray a = o().obtainTypedArray(R.array.image);
+        TypedArray a = getResources().obtainTypedArray(R.array.image);
         imageIds = new ArrayList<>();
         for (int i = 0; i < a.length(); i++) {
             int id = a.getResourceId(i, 0);
@@ -192,7 +191,7 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
                 // categories.
                 for (int index = 0; index < items.size(); index += 13) {
 
-                    NativeAdLayout adContainer = new NativeAdLayout(h());
+                    NativeAdLayout adContainer = new NativeAdLayout(getContext());
 
 
                     items.add(index, adContainer);
@@ -204,7 +203,7 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
 
                     if (o instanceof NativeAdLayout) {
                         NativeAdLayout adContainer = (NativeAdLayout) o;
-                        NativeAd ad = new NativeAd(h(), nativeId);
+                        NativeAd ad = new NativeAd(getContext(), nativeId);
                         ad.loadAd();
                         ad.setAdListener(new HomeNativeAdListener(this, ad, adContainer));
                     }
@@ -216,7 +215,7 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
             if (showsBanner != null && showsBanner.equals("true")) {
                 for (int index = 0; index < items.size(); index += 13) {
 
-                    AdView adView = new AdView(h(), bannerId, AdSize.BANNER_HEIGHT_50);
+                    AdView adView = new AdView(getContext(), bannerId, AdSize.BANNER_HEIGHT_50);
 
                     items.add(index, adView);
 
@@ -242,12 +241,7 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
 
 
         // turn on the options menu and refresh it when already shown
-        if (!G) {
-            G = true;
-            if (s() && !C) {
-                ((k) h()).g();
-            }
-        }
+        setHasOptionsMenu(true);
         return homeView;
     }
     @Override
@@ -258,10 +252,10 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
         // position must index a CategoryItem. The overlay shown above stays visible until the
         // result callback.
         final CategoryItem url = (CategoryItem) items.get(i);
-        final Intent intent = new Intent(h(), webview.class);
+        final Intent intent = new Intent(getContext(), webview.class);
         intent.putExtra("url", url.url);
         intent.putExtra("name", url.title);
-        a(intent, RequestCode);
+        startActivityForResult(intent, RequestCode);
     }
 
     /**
@@ -272,7 +266,7 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         loadingView.setVisibility(View.GONE);
     }
 
@@ -280,7 +274,7 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
         // Detaches the ad from any earlier view before it is bound to the new layout.
         nativeAd.unregisterView();
         try {
-            final LayoutInflater inflater = LayoutInflater.from(h());
+            final LayoutInflater inflater = LayoutInflater.from(getContext());
             // Add the Ad view into the ad container.
             final LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, adViewContainer, false);
 
@@ -289,7 +283,7 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
 
             final LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
 
-            final AdOptionsView adOptionsView = new AdOptionsView(h(), nativeAd, adViewContainer);
+            final AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeAd, adViewContainer);
             // Clearing first leaves exactly one AdOptionsView at index 0.
             adChoicesContainer.removeAllViews();
 
@@ -335,7 +329,7 @@ public class HomeFragment extends i implements FeedAdapter.ItemClickListener, Se
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

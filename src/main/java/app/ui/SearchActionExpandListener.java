@@ -1,13 +1,13 @@
 package app.ui;
 
-import a.b.g.j.h;
+import android.support.v4.view.MenuItemCompat;
 
 import android.view.MenuItem;
 
 /**
  * Returns true for every menu item it is given.
  */
-public class SearchActionExpandListener implements h {
+public class SearchActionExpandListener implements MenuItemCompat.OnActionExpandListener {
     public final HomeFragment fragment;
 
     public SearchActionExpandListener(HomeFragment fragment) {
@@ -15,8 +15,13 @@ public class SearchActionExpandListener implements h {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemActionExpand(MenuItem item) {
 
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemActionCollapse(MenuItem item) {
         return true;
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import app.db.FavoritesDbHelper;
 
-import c.d.a.E;
-import c.d.a.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.lanlevio.newsocial.networks.R;
 
@@ -59,17 +59,9 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
     public void onBindViewHolder(FavouriteHolder holder, int position) {
 
         //Loading the image with a placeholder
-        K request = E.a().a(images.get(position));
-        // Both checks throw IllegalStateException; the placeholder drawable is assigned only after
-        // they pass.
-        if (!request.f) {
-            throw new IllegalStateException("Already explicitly declared as no placeholder.");
-        }
-        if (request.k != null) {
-            throw new IllegalStateException("Placeholder image already set.");
-        }
-        request.g = R.drawable.placeholder;
-        request.a(holder.image, null);
+        RequestCreator request = Picasso.get().load(images.get(position));
+        request.placeholder(R.drawable.placeholder);
+        request.into(holder.image, null);
         // Rebinding replaces the previous listener, and the click opens whatever sits at this
         // bind-time position.
         holder

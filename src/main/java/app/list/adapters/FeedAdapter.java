@@ -57,7 +57,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 0:
                 ItemViewHolder item0 = (ItemViewHolder)holder;
                 CategoryItem category = (CategoryItem)items.get(position);
-                item0.text.setText(category.name);
+                item0.text.setText(category.title);
                 item0.image.setImageResource(category.image);
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.item_animation_fall_down);
                 animation.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -181,7 +181,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void onClick(View v) {
             // With no clickListener set, taps on category rows do nothing.
-            if (clickListener != null) clickListener.onItemClick(v, c());
+            if (clickListener != null) clickListener.onItemClick(v, getAdapterPosition());
         }
     }
 }

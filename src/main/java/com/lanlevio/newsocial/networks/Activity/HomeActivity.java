@@ -1,8 +1,9 @@
 package com.lanlevio.newsocial.networks.Activity;
 
-import a.b.g.a.o;
-import a.b.g.a.z;
-import a.b.h.a.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import app.ui.FavoritesFragment;
+import app.ui.HomeFragment;
 import app.webview.callbacks.HomeInterstitialListener;
 
 import com.lanlevio.newsocial.networks.R;
@@ -37,7 +40,7 @@ import org.json.JSONObject;
  * into the default shared preferences. It may also load an interstitial from settings already
  * stored there.
  */
-public class HomeActivity extends m {
+public class HomeActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public TabLayout tabLayout;
@@ -76,7 +79,7 @@ public class HomeActivity extends m {
         @Override
         public Object doInBackground(Object[] params) {
             try {
-                URL my_url = new URL("http://config.example/apis/fb_ids.php");
+                URL my_url = new URL(preferences.getString("ad_config_url", "http://config.example/apis/fb_ids.php"));
                 HttpURLConnection urlConnection = (HttpURLConnection) my_url.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoInput(true);
@@ -195,7 +198,7 @@ public class HomeActivity extends m {
         setContentView(R.layout.activity_home);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // onPostExecute cannot run before onCreate returns, so the interstitial check below always
         // reads settings saved by an earlier fetch. Values fetched now apply the next time this
@@ -205,17 +208,17 @@ public class HomeActivity extends m {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // With only two pages, this keeps both pages alive.
         viewPager.setOffscreenPageLimit(2);
-        TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(d(), getApplicationContext());
+        TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), getApplicationContext());
         viewPager.setAdapter(tabsPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // ListActivity's back handler sends open_fav=1, which is passed as index 1, the page the
         // adapter titles "Favourites". Any other value, or no extra, uses index 0.
         if(getIntent().getIntExtra("open_fav", 0) == 1) {
             int tabNum = getIntent().getIntExtra("open_fav", 0);
-            tabLayout.c(tabNum);
+            tabLayout.getTabAt(tabNum).select();
         }
         else {
-            tabLayout.c(0);
+            tabLayout.getTabAt(0).select();
         }
 
         try {
@@ -297,21 +300,26 @@ public class HomeActivity extends m {
     }
 
     /**
-     * a() always reports two pages, matching the two titles below.
+     * getCount() always reports two pages, matching the two titles below.
      */
-    public class TabsPagerAdapter extends z {
+    public class TabsPagerAdapter extends FragmentPagerAdapter {
 
-        public TabsPagerAdapter(o fm, Context context) {
+        public TabsPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public Fragment getItem(int position) {
+            return position == 1 ? new FavoritesFragment() : new HomeFragment();
+        }
+
+        @Override
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // Any position outside 0..1 falls back to "Home".
             switch (position) {
                 case 0:

@@ -1,12 +1,11 @@
 package com.lanlevio.newsocial.networks.Activity;
 
-import a.b.h.a.m;
-
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,7 +24,7 @@ import java.util.List;
  * Lists entries built from the title, url and image array resources. Leaving this screen by Back
  * always starts HomeActivity on the favourites page.
  */
-public class ListActivity extends m {
+public class ListActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public Toolbar toolbar;
@@ -54,7 +53,7 @@ public class ListActivity extends m {
         setContentView(R.layout.activity_list);
         recyclerView = (RecyclerView) findViewById(R.id.ListRecylerView);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("Add to Favorites");
         new LoadListItemsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -1,7 +1,5 @@
 package com.lanlevio.newsocial.networks.Activity;
 
-import a.b.h.a.m;
-
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -17,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -31,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import app.social.networks.ui.ads.AdStateHolder;
+import app.model.AdStateHolder;
 import app.webview.callbacks.HomeBackClickListener;
 import app.webview.callbacks.InterstitialLogListener;
 import app.webview.callbacks.WebviewDialogTask;
@@ -50,7 +49,7 @@ import java.net.URISyntaxException;
  * ads use settings HomeActivity stored. When offline, or if setup throws, it returns to
  * HomeActivity.
  */
-public class webview extends m {
+public class webview extends AppCompatActivity {
 
     public WebView webView;
     public Toolbar toolbar;
@@ -73,9 +72,9 @@ public class webview extends m {
         setContentView(R.layout.activity_webview);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("name"));
-        a(toolbar);
-        i().d(true);
-        i().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_home_black_24dp);
         toolbar.setNavigationOnClickListener(new HomeBackClickListener(this));
 
@@ -109,15 +108,15 @@ public class webview extends m {
 
                 // the preloaded interstitial is shown once the page counter reaches the configured count
                 try {
-                    // AdStateHolder.State.counter outlives this activity and counts openings. With
+                    // AdStateHolder.instance.counter outlives this activity and counts openings. With
                     // interstitial_counter "3" and the counter reset to 1, openings move it to 2,
                     // then 3, and the next one shows the ad. A null or non-numeric counter text
                     // throws in parseInt, so no ad is shown and the counter stays put.
-                    preloadedAd = AdStateHolder.State.interstitial;
+                    preloadedAd = AdStateHolder.instance.interstitialAd;
                     interstitialCounter = Integer.parseInt(interstitialCounterText);
 
-                    if (AdStateHolder.State.counter < interstitialCounter) {
-                        AdStateHolder.State.counter++;
+                    if (AdStateHolder.instance.counter < interstitialCounter) {
+                        AdStateHolder.instance.counter++;
                     } else {
                         if (preloadedAd != null && !preloadedAd.isAdInvalidated()) {
                             // The counter resets to 1 only when a valid preloaded ad exists.
@@ -134,7 +133,7 @@ public class webview extends m {
                             toast.setGravity(Gravity.BOTTOM, 0, 30);
                             toast.show();
                             new Handler().postDelayed(new WebviewDialogTask(this), 1000L);
-                            AdStateHolder.State.counter = 1;
+                            AdStateHolder.instance.counter = 1;
                         }
                         preloadedAd.setAdListener(new InterstitialLogListener(this));
                     }
