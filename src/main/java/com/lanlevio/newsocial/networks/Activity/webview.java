@@ -100,7 +100,7 @@ public class webview extends AppCompatActivity {
                 frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
                 progressBar.setMax(100);
                 bannerContainer = (LinearLayout) findViewById(R.id.banner_ad);
-                if (showsBanner.equals("true")) {
+                if (showsBanner != null && showsBanner.equals("true")) {
                     bannerAdView = new AdView(this, bannerId, AdSize.BANNER_HEIGHT_50);
                     bannerContainer.addView(bannerAdView);
                     bannerAdView.loadAd();
