@@ -44,6 +44,7 @@ public class ListActivityTest {
     @Test
     public void tickStoresUntickRemovesImageOpensBackGoesHome() throws Exception {
         View r = row(1);
+        assertEquals("Add to Favorites", a.toolbar.getTitle().toString());
         assertEquals(a.getResources().getStringArray(R.array.title).length, a.recyclerView.getAdapter().getItemCount());
         assertEquals("Twitter", ((TextView) r.findViewById(R.id.title_text)).getText().toString());
         CheckBox c = r.findViewById(R.id.checkbox);
