@@ -118,6 +118,7 @@ public class FavoritesFragment extends Fragment implements FeedAdapter.ItemClick
                 imageIds.add(Integer.parseInt(cursor.getString(3)));
             }
         }
+        cursor.close();
 
         items.clear();
 

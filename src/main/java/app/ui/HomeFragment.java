@@ -172,8 +172,11 @@ public class HomeFragment extends Fragment implements FeedAdapter.ItemClickListe
             int id = a.getResourceId(i, 0);
             imageIds.add(id);
         }
+        a.recycle();
         int i = 0;
 
+        // A view created again for this fragment starts from an empty list, not the old entries.
+        items.clear();
 
         for (String name : categoryNames) {
             items.add(new CategoryItem(name, categoryUrls.get(i), imageIds.get(i)));

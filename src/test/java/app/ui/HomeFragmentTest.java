@@ -88,6 +88,9 @@ public class HomeFragmentTest {
         ViewGroup slot = (ViewGroup) row(0);
         assertSame(f.items.get(0), slot.getChildAt(0));
         assertEquals("Advertiser n1", text(slot, R.id.native_ad_title));
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        assertEquals(t.length + 2, f.items.size());
     }
 
     @Test

@@ -45,5 +45,6 @@ public class FavouriteToggleListener implements View.OnClickListener {
             // state.
             holder.favourite.setChecked(true);
         }
+        adapter.cursor.close();
     }
 }

@@ -70,7 +70,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
         holder.title.setText(titles.get(position));
 
         // A new helper and cursor are created on every bind and overwrite the shared fields that
-        // FavouriteToggleListener also uses.
+        // FavouriteToggleListener also uses. The cursor is closed once its count is read.
         helper = new FavoritesDbHelper(context);
         cursor = helper.queryByTitle(titles.get(position));
         // Both branches set the state because recycled holders keep the previous row's checked
@@ -80,6 +80,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
         }else {
             holder.favourite.setChecked(false);
         }
+        cursor.close();
 
 
         holder.favourite.setOnClickListener(new FavouriteToggleListener(this, position, holder));

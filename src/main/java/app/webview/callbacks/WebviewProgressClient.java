@@ -14,9 +14,10 @@ public class WebviewProgressClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        // Each progress callback re-shows the loading frame and title. At 100 both are cleared and
-        // the title is restored.
+        // Each progress callback re-shows the loading frame, its progress bar and title. At 100
+        // they are cleared and the title is restored.
         activity.frameLayout.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.VISIBLE);
         activity.progressBar.setProgress(newProgress);
         activity.setTitle("Loading...");
         // Progress can reach 100 more than once per page, and each time the loading views are

@@ -94,6 +94,7 @@ public class ListActivity extends AppCompatActivity {
                 for (int i = 0; i < typedArray.length(); i++) {
                     images.add(typedArray.getResourceId(i, 0));
                 }
+                typedArray.recycle();
 
             } catch (Exception e) {
                 // On failure, any list not yet built stays null and is still passed to the

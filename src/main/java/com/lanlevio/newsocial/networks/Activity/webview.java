@@ -58,7 +58,7 @@ public class webview extends AppCompatActivity {
     public ProgressBar progressBar;
     public LinearLayout bannerContainer;
     public AdView bannerAdView;
-    public String bannerId, showsBanner, interstitialId;
+    public String bannerId, showsBanner, interstitialId, showsInterstitial;
     public InterstitialAd interstitialAd;
     public InterstitialAd preloadedAd = null;
     public String interstitialCounterText;
@@ -94,7 +94,7 @@ public class webview extends AppCompatActivity {
                 bannerId = preferences.getString("banner_id", null);
                 showsBanner = preferences.getString("shows_banner", null);
                 interstitialId = preferences.getString("interstitial_id", null);
-                preferences.getString("shows_interstitial", null);
+                showsInterstitial = preferences.getString("shows_interstitial", null);
                 interstitialCounterText = preferences.getString("interstitial_counter", null);
                 progressBar = (ProgressBar) findViewById(R.id.progressBar100);
                 frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
@@ -118,11 +118,12 @@ public class webview extends AppCompatActivity {
                     if (AdStateHolder.instance.counter < interstitialCounter) {
                         AdStateHolder.instance.counter++;
                     } else {
-                        if (preloadedAd != null && !preloadedAd.isAdInvalidated()) {
-                            // The counter resets to 1 only when a valid preloaded ad exists.
-                            // Otherwise it stays at the threshold, so the next opening checks
-                            // again. WebviewDialogTask runs 1000 ms after the dialog and toast
-                            // appear.
+                        if (showsInterstitial != null && showsInterstitial.equals("true")
+                                && preloadedAd != null && !preloadedAd.isAdInvalidated()) {
+                            // The counter resets to 1 only when interstitials are on and a valid
+                            // preloaded ad exists. Otherwise it stays at the threshold, so the next
+                            // opening checks again. WebviewDialogTask runs 1000 ms after the dialog
+                            // and toast appear.
                             loadingDialog = new Dialog(this);
                             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             loadingDialog.setCancelable(true);
@@ -134,20 +135,22 @@ public class webview extends AppCompatActivity {
                             toast.show();
                             new Handler().postDelayed(new WebviewDialogTask(this), 1000L);
                             AdStateHolder.instance.counter = 1;
+                            preloadedAd.setAdListener(new InterstitialLogListener(this));
                         }
-                        preloadedAd.setAdListener(new InterstitialLogListener(this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    // A new interstitial is requested on every opening. Failures are swallowed,
-                    // including Errors, because Throwable is caught.
-                    interstitialAd = new InterstitialAd(getApplicationContext(), interstitialId);
-                    interstitialAd.setAdListener(new WebviewInterstitialListener(this));
+                    // A new interstitial is requested on every opening while shows_interstitial is
+                    // "true". Failures are swallowed, including Errors, because Throwable is caught.
+                    if (showsInterstitial != null && showsInterstitial.equals("true")) {
+                        interstitialAd = new InterstitialAd(getApplicationContext(), interstitialId);
+                        interstitialAd.setAdListener(new WebviewInterstitialListener(this));
 
-                    // load the ad
-                    interstitialAd.loadAd();
+                        // load the ad
+                        interstitialAd.loadAd();
+                    }
                 } catch (Throwable e) {
                     // ad loading failures are ignored
                 }
@@ -255,9 +258,12 @@ public class webview extends AppCompatActivity {
                         return true;
                     }
                 } catch (URISyntaxException ignored) {}
+                // A link that no app opens is not loaded here, where it would give an error page.
+                return true;
             } else if (url.startsWith("https://play.google.com/store/")) {
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent1);
+                return true;
             }
             view.loadUrl(url);
             // Returning true after loadUrl keeps every navigation inside this WebView.

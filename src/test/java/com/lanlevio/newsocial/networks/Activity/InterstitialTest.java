@@ -60,7 +60,7 @@ public class InterstitialTest {
 
     @Test
     public void webviewShowsPreloadedAdEveryThirdOpening() {
-        p.edit().putString("interstitial_counter", "3").commit();
+        p.edit().putString("interstitial_counter", "3").putString("shows_interstitial", "true").commit();
         webview w = open();
         assertEquals(2, h.counter);
         assertSame(w.interstitialAd, h.interstitialAd);
@@ -78,5 +78,10 @@ public class InterstitialTest {
         assertFalse(d.isShowing());
         assertEquals(1, h.counter);
         assertSame(w.interstitialAd, h.interstitialAd);
+        p.edit().putString("shows_interstitial", "false").commit();
+        h.counter = 3;
+        w = open();
+        assertNull(w.interstitialAd);
+        assertNull(w.loadingDialog);
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import app.db.FavoritesDbHelper;
+import app.list.adapters.FavouritesAdapter;
 import com.lanlevio.newsocial.networks.R;
 import com.squareup.picasso.PicassoProvider;
 import org.junit.Before;
@@ -49,6 +50,7 @@ public class ListActivityTest {
         assertEquals("Twitter", ((TextView) r.findViewById(R.id.title_text)).getText().toString());
         CheckBox c = r.findViewById(R.id.checkbox);
         assertFalse(c.isChecked());
+        assertTrue(((FavouritesAdapter) a.recyclerView.getAdapter()).cursor.isClosed());
         c.performClick();
         assertTrue(c.isChecked());
         Cursor k = db.queryByTitle("Twitter");

@@ -121,7 +121,8 @@ public class WebviewTest {
         assertTrue(wc.shouldOverrideUrlLoading(w, "https://play.google.com/store/apps/details?id=com.x"));
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertTrue(i.getDataString().startsWith("https://play.google.com/store/"));
+        assertEquals("https://play.google.com/store/apps/details?id=com.x", i.getDataString());
+        assertEquals(U1, shadowOf(w).getLastLoadedUrl());
         assertTrue(wc.shouldOverrideUrlLoading(w, U2));
         assertEquals(U2, shadowOf(w).getLastLoadedUrl());
         assertNull(shadowOf(a).getNextStartedActivity());
