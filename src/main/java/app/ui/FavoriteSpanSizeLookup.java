@@ -2,6 +2,8 @@ package app.ui;
 
 import android.support.v7.widget.GridLayoutManager;
 
+import app.list.adapters.FeedAdapter;
+
 public class FavoriteSpanSizeLookup extends GridLayoutManager.SpanSizeLookup  {
     public final FavoritesFragment fragment;
 
@@ -11,11 +13,9 @@ public class FavoriteSpanSizeLookup extends GridLayoutManager.SpanSizeLookup  {
 
     @Override
     public int getSpanSize(int position) {
-        int pos = position % 13;
-
         // In the four-column grid, view type 0 takes one column and any other type fills a whole
         // row.
-        if (fragment.adapter.getItemViewType(position) == 0) {
+        if (fragment.adapter.getItemViewType(position) == FeedAdapter.CONTENT_TYPE) {
             return 1;
         } else {
             return 4;

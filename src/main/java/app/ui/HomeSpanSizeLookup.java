@@ -2,6 +2,8 @@ package app.ui;
 
 import android.support.v7.widget.GridLayoutManager;
 
+import app.list.adapters.FeedAdapter;
+
 /**
  * Same rule as favorites: view type 0 takes one of four columns, and any other type fills the row.
  */
@@ -15,7 +17,7 @@ public class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup  {
     @Override
     public int getSpanSize(int position) {
 
-        if (fragment.adapter.getItemViewType(position) == 0) {
+        if (fragment.adapter.getItemViewType(position) == FeedAdapter.CONTENT_TYPE) {
             return 1;
         } else {
             return 4;

@@ -27,7 +27,7 @@ import java.util.List;
 public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<Object> items;
-    public String adsEnabled;
+    public String displayNative;
     public String mode;
     public Context context;
 
@@ -38,23 +38,21 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ItemClickListener clickListener;
 
     /**
-     * adType becomes mode, and bannerVisibility decides whether ad slots hold NativeAdLayout
-     * ("yes") or AdView.
+     * displayNative decides whether ad slots hold NativeAdLayout ("yes") or AdView.
      */
-    public FeedAdapter(Context context, List<Object> items, String adType,
-                       String app, String bannerVisibility) {
+    public FeedAdapter(Context context, List<Object> items, String mode,
+                       String displayBanner, String displayNative) {
         this.items = items;
         this.context = context;
-        this.adsEnabled = bannerVisibility;
-        mode = adType;
+        this.displayNative = displayNative;
+        this.mode = mode;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            // Literal 0 is CONTENT_TYPE: these rows must hold CategoryItem and rely on
-            // ItemViewHolder's own click handler.
-            case 0:
+            // Content rows must hold CategoryItem and rely on ItemViewHolder's own click handler.
+            case CONTENT_TYPE:
                 ItemViewHolder item0 = (ItemViewHolder)holder;
                 CategoryItem category = (CategoryItem)items.get(position);
                 item0.text.setText(category.title);
@@ -64,9 +62,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 item0.itemView.setAnimation(animation);
                 animation.start();
                 break;
-            // Literal 2 is SEARCH_TYPE: rows must hold AppItem, and WebOpenListener replaces the
-            // holder's click handler.
-            case 2:
+            // Search rows must hold AppItem, and WebOpenListener replaces the holder's click
+            // handler.
+            case SEARCH_TYPE:
                 ItemViewHolder item2 = (ItemViewHolder)holder;
                 AppItem app = (AppItem) items.get(position);
 
@@ -84,7 +82,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ViewGroup adContainer;
                 Object object;
                 try {
-                    if (this.adsEnabled != null && this.adsEnabled.equals("yes")) {
+                    if (this.displayNative != null && this.displayNative.equals("yes")) {
                         AdViewHolder nativeAdViewHolder = (AdViewHolder)holder;
                         NativeAdLayout nativeAd = (NativeAdLayout) items.get(position);
                         adContainer = (ViewGroup) nativeAdViewHolder.itemView;
@@ -152,10 +150,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return viewHolder;
     }
 
-    /**
-     * These values must match the literal cases in onBindViewHolder.
-     */
-    private static final int CONTENT_TYPE = 0;
+    public static final int CONTENT_TYPE = 0;
     private static final int BANNER_TYPE = 1;
     private static final int SEARCH_TYPE = 2;
 
@@ -175,7 +170,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             image = item_view.findViewById(R.id.img);
             text = item_view.findViewById(R.id.txt);
 
-            item_view.setOnClickListener((View.OnClickListener) this);
+            item_view.setOnClickListener(this);
         }
 
         @Override
