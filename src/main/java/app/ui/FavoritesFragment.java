@@ -206,21 +206,13 @@ public class FavoritesFragment extends Fragment implements FeedAdapter.ItemClick
     public void onItemClick(View view, int position) {
         // The overlay stays visible until the activity result callback below hides it.
         loadingView.setVisibility(View.VISIBLE);
-        final int i = position;
 
         // position must index a CategoryItem in items. An ad entry there would fail the cast.
-        final CategoryItem url = (CategoryItem) items.get(i);
+        final CategoryItem item = (CategoryItem) items.get(position);
         final Intent intent =new Intent(getContext(), webview.class);
-        intent.putExtra("url",url.url );
-        intent.putExtra("name",url.title);
+        intent.putExtra("url",item.url );
+        intent.putExtra("name",item.title);
         startActivityForResult(intent, RequestCode);
-    }
-
-    /**
-     * Static entry point that FavoriteNativeAdListener calls once an ad has loaded.
-     */
-    public static void showNativeAd(FavoritesFragment fragment, NativeAd ad, NativeAdLayout container) {
-        fragment.inflateNativeAd(ad, container);
     }
 
     @Override

@@ -92,7 +92,6 @@ public class HomeFragment extends Fragment implements FeedAdapter.ItemClickListe
     }
 
     public boolean onQueryTextSubmit(String query) {
-        String.valueOf(query.equals(""));
         return true;
     }
 
@@ -226,14 +225,12 @@ public class HomeFragment extends Fragment implements FeedAdapter.ItemClickListe
 
                 for (int i1 = 0; i1 < items.size(); i1++) {
                     final Object o = items.get(i1);
-                    // Captured per banner, so each log line names that banner's slot at insertion
-                    // time.
-                    final int position = i1;
+                    // Each log line names that banner's slot at insertion time.
 
                     if (o instanceof AdView) {
                         final AdView adView = (AdView) o;
                         adView.loadAd();
-                        adView.setAdListener(new PositionedAdListener(this, position));
+                        adView.setAdListener(new PositionedAdListener(this, i1));
                     }
 
                 }
@@ -250,22 +247,14 @@ public class HomeFragment extends Fragment implements FeedAdapter.ItemClickListe
     @Override
     public void onItemClick(View view, int position) {
         loadingView.setVisibility(View.VISIBLE);
-        final int i = position;
 
         // position must index a CategoryItem. The overlay shown above stays visible until the
         // result callback.
-        final CategoryItem url = (CategoryItem) items.get(i);
+        final CategoryItem item = (CategoryItem) items.get(position);
         final Intent intent = new Intent(getContext(), webview.class);
-        intent.putExtra("url", url.url);
-        intent.putExtra("name", url.title);
+        intent.putExtra("url", item.url);
+        intent.putExtra("name", item.title);
         startActivityForResult(intent, RequestCode);
-    }
-
-    /**
-     * Static entry point that HomeNativeAdListener calls once an ad has loaded.
-     */
-    public static void showNativeAd(HomeFragment fragment, NativeAd ad, NativeAdLayout container) {
-        fragment.inflateNativeAd(ad, container);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class HomeNativeAdListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         Log.i("CheckAds", "Loaded");
         // Renders the stored NativeAd rather than the callback's Ad argument.
-        HomeFragment.showNativeAd(owner, this.ad, layout);
+        owner.inflateNativeAd(this.ad, layout);
     }
 
     @Override
