@@ -14,6 +14,6 @@ public class WebviewDialogTask implements Runnable {
     public void run() {
         // Dismiss first so the loading dialog is not left over the ad.
         activity.loadingDialog.dismiss();
-        webview.getPreloadedAd(activity).show();
+        activity.preloadedAd.show();
     }
 }

@@ -26,7 +26,7 @@ public class WebviewInterstitialListener implements InterstitialAdListener {
         Log.i("MyAds", "Loaded WebView Inter");
         // Unlike HomeInterstitialListener, this never sets AdStateHolder.status; only the ad
         // reference changes.
-        AdStateHolder.instance.interstitialAd = webview.getInterstitialAd(activity);
+        AdStateHolder.instance.interstitialAd = activity.interstitialAd;
     }
 
     @Override

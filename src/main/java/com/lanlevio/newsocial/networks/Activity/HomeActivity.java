@@ -87,9 +87,9 @@ public class HomeActivity extends AppCompatActivity {
                 // readLine strips line endings and a "\n" is appended to each line, so lines "["
                 // and "]" become "[\n]\n".
                 inputStream = new BufferedInputStream(urlConnection.getInputStream());
-                BufferedReader bufferredReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 StringBuilder response = new StringBuilder();
-                while ((currentLine = bufferredReader.readLine()) != null) {
+                while ((currentLine = bufferedReader.readLine()) != null) {
                     response.append(currentLine + "\n");
                 }
                 inputStream.close();
@@ -104,7 +104,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
 
             try {
                 // A null or non-array body ends in the catch below and nothing is stored. An entry
@@ -197,15 +197,15 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // onPostExecute cannot run before onCreate returns, so the interstitial check below always
         // reads settings saved by an earlier fetch. Values fetched now apply the next time this
         // screen is created.
         new FetchAdConfigTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        tabLayout = (TabLayout) findViewById(R.id.tabs1);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs1);
+        viewPager = findViewById(R.id.viewpager);
         // With only two pages, this keeps both pages alive.
         viewPager.setOffscreenPageLimit(2);
         TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), getApplicationContext());

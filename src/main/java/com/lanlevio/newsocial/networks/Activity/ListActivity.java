@@ -51,8 +51,8 @@ public class ListActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        recyclerView = (RecyclerView) findViewById(R.id.ListRecylerView);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.ListRecylerView);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Add to Favorites");
         new LoadListItemsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -106,7 +106,7 @@ public class ListActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
             FavouritesAdapter adapter = new FavouritesAdapter(titles, urls, images, getApplicationContext());
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(adapter);

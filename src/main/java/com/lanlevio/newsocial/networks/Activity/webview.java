@@ -70,7 +70,7 @@ public class webview extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("name"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -83,7 +83,7 @@ public class webview extends AppCompatActivity {
             // all count as offline.
             ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr != null ? connMgr.getActiveNetworkInfo() : null;
-            if (networkInfo == null || networkInfo == null || networkInfo.getState() != NetworkInfo.State.CONNECTED) {
+            if (networkInfo == null || networkInfo.getState() != NetworkInfo.State.CONNECTED) {
                 Toast.makeText(this, "Your internet/Wifi is not connected!", Toast.LENGTH_LONG).show();
                 Intent i = new Intent(getApplicationContext(), HomeActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -96,10 +96,10 @@ public class webview extends AppCompatActivity {
                 interstitialId = preferences.getString("interstitial_id", null);
                 showsInterstitial = preferences.getString("shows_interstitial", null);
                 interstitialCounterText = preferences.getString("interstitial_counter", null);
-                progressBar = (ProgressBar) findViewById(R.id.progressBar100);
-                frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
+                progressBar = findViewById(R.id.progressBar100);
+                frameLayout = findViewById(R.id.frameLayout);
                 progressBar.setMax(100);
-                bannerContainer = (LinearLayout) findViewById(R.id.banner_ad);
+                bannerContainer = findViewById(R.id.banner_ad);
                 if (showsBanner != null && showsBanner.equals("true")) {
                     bannerAdView = new AdView(this, bannerId, AdSize.BANNER_HEIGHT_50);
                     bannerContainer.addView(bannerAdView);
@@ -156,26 +156,25 @@ public class webview extends AppCompatActivity {
                 }
                 try {
 
-                    webView = (WebView) findViewById(R.id.webAmazon);
+                    webView = findViewById(R.id.webAmazon);
                     webView.getSettings().setDomStorageEnabled(true);
                     webView.getSettings().setUseWideViewPort(true);
                     webView.getSettings().setGeolocationDatabasePath(getFilesDir().getPath());
 
                     // Before API 21 the WebView accepts third-party cookies by default. From 21 it
                     // needs this per-WebView call.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
                     }
                     webView.setWebChromeClient(new WebviewProgressClient(this));
-                    String url;
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.setVerticalScrollBarEnabled(false);
                     webView.setWebViewClient(new AdWebViewClient());
 
-                    url = getIntent().getStringExtra("url");
+                    String url = getIntent().getStringExtra("url");
                     webView.loadUrl(url);
                     progressBar.setProgress(0);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
                     }
                 } catch (Exception e) {
@@ -195,14 +194,6 @@ public class webview extends AppCompatActivity {
             startActivity(i);
             finish();
         }
-    }
-
-    public static InterstitialAd getPreloadedAd(webview activity) {
-        return activity.preloadedAd;
-    }
-
-    public static InterstitialAd getInterstitialAd(webview activity) {
-        return activity.interstitialAd;
     }
 
     @Override
