@@ -2,7 +2,6 @@ package app.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.os.Build;
 
 import java.util.List;
 
@@ -19,8 +18,6 @@ public class AppStateUtils {
         boolean isInBackground = true;
 
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-
-        int SDK_INT = Build.VERSION.SDK_INT;
 
         List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {

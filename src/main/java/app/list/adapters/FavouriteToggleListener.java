@@ -22,7 +22,6 @@ public class FavouriteToggleListener implements View.OnClickListener {
         // The database, not the checkbox, decides the current state: any row with this title
         // counts as a favourite.
         adapter.cursor = adapter.helper.queryByTitle(adapter.titles.get(position));
-        adapter.cursor.getCount();
         if (adapter.cursor.getCount() > 0) {
             // Already a favourite: remove it
             String title = adapter.titles.get(position);

@@ -36,17 +36,14 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
     public Cursor cursor;
 
 
-    /**
-     * The url parameter becomes the urls field.
-     */
     public FavouritesAdapter(ArrayList<String> titles,
-                             ArrayList<String> url,
+                             ArrayList<String> urls,
                              ArrayList<Integer> images,
                              Context context) {
         this.titles = titles;
         this.images = images;
         this.context = context;
-        this.urls = url;
+        this.urls = urls;
     }
 
     @Override
@@ -64,8 +61,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
         request.into(holder.image, null);
         // Rebinding replaces the previous listener, and the click opens whatever sits at this
         // bind-time position.
-        holder
-        .image.setOnClickListener(new FavouriteOpenListener(this, position));
+        holder.image.setOnClickListener(new FavouriteOpenListener(this, position));
 
         holder.title.setText(titles.get(position));
 
