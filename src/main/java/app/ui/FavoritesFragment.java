@@ -72,9 +72,9 @@ public class FavoritesFragment extends Fragment implements FeedAdapter.ItemClick
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View homeView = inflater.inflate(R.layout.fragment_favourite, container, false);
-        recyclerView = homeView.findViewById(R.id.favourite_recycler);
-        loadingView = homeView.findViewById(R.id.loading);
+        final View favouriteView = inflater.inflate(R.layout.fragment_favourite, container, false);
+        recyclerView = favouriteView.findViewById(R.id.favourite_recycler);
+        loadingView = favouriteView.findViewById(R.id.loading);
         loadingView.setVisibility(View.GONE);
         dbHelper = new FavoritesDbHelper(getContext());
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -84,8 +84,8 @@ public class FavoritesFragment extends Fragment implements FeedAdapter.ItemClick
         showsNative = prefs.getString("shows_native",null);
         displayBanner = prefs.getString("display_banner",null);
         displayNative = prefs.getString("display_native",null);
-        selectFab = homeView.findViewById(R.id.select_favs);
-        swipeRefresh = homeView.findViewById(R.id.swipeRefresh);
+        selectFab = favouriteView.findViewById(R.id.select_favs);
+        swipeRefresh = favouriteView.findViewById(R.id.swipeRefresh);
 
 
         selectFab.setOnClickListener(new FabClickListener(this));
@@ -96,7 +96,7 @@ public class FavoritesFragment extends Fragment implements FeedAdapter.ItemClick
         loadFavorites();
         swipeRefresh.setColorSchemeResources(R.color.colorOrange, R.color.colorGreen, R.color.colorBlue, R.color.colorRed);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
-        return homeView;
+        return favouriteView;
     }
     /**
      * Rereads the whole table and rebuilds everything. Calling it again never duplicates rows,
